@@ -1,0 +1,10 @@
+package com.dalvirio.medical;
+
+import com.dalvirio.ideas.MainApp;
+
+/**
+ * Entry class for this app; all behaviour comes from MainApp unchanged.
+ */
+public class Main extends MainApp {
+
+}
