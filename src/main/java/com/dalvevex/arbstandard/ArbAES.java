@@ -1,0 +1,7 @@
+package com.dalvevex.arbstandard;
+
+/**
+ * Created when the database opens; nothing calls a member of it.
+ */
+public class ArbAES {
+}
