@@ -26,7 +26,7 @@ public class ContentServer {
     // Field positions of a row: ID;Number;Title;Description;PartID;TableID;Ord;Notes;IsImage;1;
     static final int ID = 0, NUMBER = 1, TITLE = 2, DESCRIPTION = 3, NOTES = 7, IS_IMAGE = 8;
 
-    final File folder;
+    public final File folder;
     final HttpServer http;
 
     public ContentServer(int port, File folder) throws IOException {

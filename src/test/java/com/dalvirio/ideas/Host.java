@@ -101,9 +101,27 @@ public class Host {
         }
     }
 
+    /** Runs the main looper until the condition holds, or about ten seconds have passed. */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) idle();
+    }
+
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(5);
+    }
+
+    public static void selectTab(Activity act, int index) {
+        ((TabHost) act.findViewById(R.id.tab_host)).setCurrentTab(index);
+    }
+
+    /** A column of the local data table, row by row in ID order. */
+    public static List<String> column(String field) {
+        List<String> values = new ArrayList<>();
+        android.database.Cursor c = ArbGlobalNetwork.con.rawQuery("select " + field + " from data order by ID");
+        while (c.moveToNext()) values.add(c.getString(0));
+        c.close();
+        return values;
     }
 
     /** The tabs' labels, in their order. */
