@@ -164,9 +164,8 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
     }
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 1 is handled here, so the scan result always goes into editBarcode and
-        // the searchBarcode branch below never runs.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        // Request codes 0 and 1 are the two barcode buttons: 1 fills editBarcode, 0 searches.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 0 || requestCode == 1)) {
             String contents = intent.getStringExtra("SCAN_RESULT");
             intent.getStringExtra("SCAN_RESULT_FORMAT");
             if (requestCode == 1)

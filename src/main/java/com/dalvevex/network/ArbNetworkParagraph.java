@@ -56,6 +56,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob{
         editSearch.setOnEditorActionListener(new Edit_Search());
 
         imageBarcode=(ImageView)findViewById(R.id.imageBarcode);
+        imageBarcode.setTag(0);
         imageBarcode.setOnClickListener(new barcode_click());
     }
     private ImageView imageBarcode;
@@ -109,8 +110,8 @@ public class ArbNetworkParagraph extends ArbBaseAdmob{
     private class barcode_click implements View.OnClickListener {
         public void onClick(View v)  {
             try {
-                // The barcode button here never gets a tag, so this cast throws and the catch
-                // offers the scanner app dialog instead.
+                // The tag set in onCreate is the request code; when no scanner app handles the
+                // intent, the catch offers to open that app instead.
                 int val = (int) v.getTag();
                 Intent callBarcode = new Intent("com.google.zxing.client.android.SCAN");
                 startActivityForResult(callBarcode, val);
