@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 
 /** Barcode scans from the main, add and paragraph screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +32,8 @@ public class BarcodeTest {
     @Before
     public void setUp() throws Exception {
         Host.newProcess();
-        Files.write(new File(Host.startServer().folder, "cooking.txt").toPath(),
-                "6;6;Dates;Sweet dates.;0;0;1;6291041500213;0;1;%^#@&^*\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Host.startServer();
+        Host.serve("6;6;Dates;Sweet dates.;0;0;1;6291041500213;0;1;%^#@&^*\n");
     }
 
     @After

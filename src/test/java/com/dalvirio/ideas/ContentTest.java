@@ -1,6 +1,7 @@
 package com.dalvirio.ideas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -39,21 +39,15 @@ import java.util.List;
 /** The jobs that read content from the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
-    File store;
-
     @Before
     public void setUp() throws Exception {
         Host.newProcess();
-        store = new File(Host.startServer().folder, "cooking.txt");
+        Host.startServer();
     }
 
     @After
     public void tearDown() {
         Host.server.stop();
-    }
-
-    void serve(String rows) throws Exception {
-        Files.write(store.toPath(), rows.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
     }
 
     void refreshFromMenu(MainApp act) throws Exception {
@@ -75,7 +69,7 @@ public class ContentTest {
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), Host.column("ID"));
         assertEquals(5, network.GetUpdateNumber());
 
-        serve("2;6;Fattoush;Lettuce and bread.;1;0;1;;0;1;%^#@&^*\n7;7;Tea;Hot tea.;6;0;1;;0;1;%^#@&^*\n");
+        Host.serve("2;6;Fattoush;Lettuce and bread.;1;0;1;;0;1;%^#@&^*\n7;7;Tea;Hot tea.;6;0;1;;0;1;%^#@&^*\n");
         refreshFromMenu(act);
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "7"), Host.column("ID"));
         assertEquals("Fattoush", Host.column("Title").get(1));
@@ -84,7 +78,7 @@ public class ContentTest {
 
     @Test
     public void latestListsByNumberAndAPartOpensItsOwnRows() throws Exception {
-        serve("9;9;Outside;A row of no part.;12;0;1;;0;1;%^#@&^*\n");
+        Host.serve("9;9;Outside;A row of no part.;12;0;1;;0;1;%^#@&^*\n");
         MainApp act = Host.startMain();
         Host.selectTab(act, 1);
         List<List<String>> latest = Host.rows((ListView) act.findViewById(R.id.listTexts));
@@ -128,7 +122,7 @@ public class ContentTest {
 
     @Test
     public void aRowsIconsOpenItsPageTheMapAndAShare() throws Exception {
-        serve("8;8;Map row;Near here.;3;0;1;36.2,37.1;0;1;%^#@&^*\n");
+        Host.serve("8;8;Map row;Near here.;3;0;1;36.2,37.1;0;1;%^#@&^*\n");
         MainApp act = Host.startMain();
         Host.selectTab(act, 1);
         ListView latest = act.findViewById(R.id.listTexts);
@@ -163,7 +157,7 @@ public class ContentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureIsFetchedKeptShownAndOpenedAndShowsWithoutTheServer() throws Exception {
-        serve("10;10;Cake;;0;0;1;;1;1;%^#@&^*\n");
+        Host.serve("10;10;Cake;;0;0;1;;1;1;%^#@&^*\n");
         picture(new File(Host.server.folder, "images/cooking/10.jpg"));
         MainApp act = Host.startMain();
         Host.selectTab(act, 1);
@@ -180,6 +174,10 @@ public class ContentTest {
         assertEquals(120, ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
         shown.performClick();
         assertTrue(!dialog.isShowing());
+        latest.getAdapter().getView(0, null, latest).findViewById(R.id.imageShare).performClick();
+        Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         Host.server.stop();
         Host.newProcess();

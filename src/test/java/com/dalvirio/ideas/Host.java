@@ -53,6 +53,12 @@ public class Host {
         return server;
     }
 
+    /** Adds rows, in the store's own form, to the served table of the default app. */
+    public static void serve(String rows) throws java.io.IOException {
+        Files.write(new File(server.folder, "cooking.txt").toPath(), rows.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.APPEND);
+    }
+
     public static void pointAt(String base) {
         ArbUpdateNetwork.URL1 = base + "/index.php";
         ArbUpdateNetwork.URL2 = base + "/index.php";

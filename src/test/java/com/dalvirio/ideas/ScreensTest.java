@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 
 /** The apps' own screens: search, menu, about, settings, back and the banner. */
@@ -43,10 +40,8 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         Host.newProcess();
-        Files.write(new File(Host.startServer().folder, "cooking.txt").toPath(),
-                ("6;6;Honey cake;A cake with dates.;0;0;1;;0;1;%^#@&^*\n"
-                        + "7;7;Date cake;With honey.;0;0;1;honey;0;1;%^#@&^*\n").getBytes(StandardCharsets.UTF_8),
-                StandardOpenOption.APPEND);
+        Host.startServer();
+        Host.serve("6;6;Honey cake;A cake with dates.;0;0;1;;0;1;%^#@&^*\n7;7;Date cake;With honey.;0;0;1;honey;0;1;%^#@&^*\n");
     }
 
     @After
