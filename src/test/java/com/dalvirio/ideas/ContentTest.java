@@ -2,7 +2,6 @@ package com.dalvirio.ideas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,7 +240,8 @@ public class ContentTest {
     @Test
     public void moreAppsComeFromTheAdsServerOnTheSecondStart() throws Exception {
         Host.startMain();
-        assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.listView));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue("no more apps on the first start", first == null || first.findViewById(R.id.listView) == null);
         Host.newProcess();
         MainApp act = Host.startMain();
         assertEquals(Arrays.asList("Verse", "Stories", "Miracles"), moreApps(act));
