@@ -11,10 +11,8 @@ import android.widget.ImageView;
  * Shows a picture in a dialog that closes on a tap.
  */
 public class ArbDialogImage {
-	public Dialog dialog;
-
 	private void show(Activity act, ImageView image) {
-		dialog = new Dialog(act);
+		final Dialog dialog = new Dialog(act);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(image);
 		dialog.setCanceledOnTouchOutside(true);

@@ -1,13 +1,14 @@
 package com.dalvevex.network;
 
 import android.app.Activity;
-import android.widget.Toast;
+
+import com.dalvevex.arbactivity.ArbBaseGlobal;
 
 /**
  * The notice that a search found nothing.
  */
 public class ArbNotFound {
 	public ArbNotFound(Activity act) {
-		Toast.makeText(act, "Not found", Toast.LENGTH_SHORT).show();
+		ArbBaseGlobal.showMessage(act, "Not found");
 	}
 }
