@@ -35,10 +35,11 @@ public class ArbBaseActivity extends AppCompatActivity {
      */
     public void startTimer(final int time) {
         final Handler handler = new Handler();
-        Timer timerSplash = new Timer();
+        final Timer timerSplash = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timerSplash.cancel();// one tick a timer: its thread ends here
                 // Posted through the handler so the hooks and toasts run on the thread that called
                 // startTimer, normally the UI thread.
                 handler.post(new Runnable() {

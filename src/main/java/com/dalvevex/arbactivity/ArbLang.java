@@ -255,7 +255,7 @@ public class ArbLang {
 
 	public void loadFile(int ID, int index) {
 		int i;
-		InputStream inputStream;
+		InputStream inputStream = null;
 		String line;
 		try {
 			// Raw resource ids are positive, so 0 means the resource was not found and nothing is
@@ -293,6 +293,8 @@ public class ArbLang {
 			}
 		} catch (Exception e) {
 			Toast.makeText(act, e.getMessage(), Toast.LENGTH_SHORT).show();
+		} finally {
+			try { if (inputStream != null) inputStream.close(); } catch (Exception e) { }
 		}
 	}
 	
@@ -303,9 +305,12 @@ public class ArbLang {
 				File root = Environment.getExternalStorageDirectory();
 			    File gpxfile = new File(root, "temp.txt");
 			    FileWriter writer = new FileWriter(gpxfile);
-			    writer.append(notFound);
-			    writer.flush();
-			    writer.close();
+			    try {
+			    	writer.append(notFound);
+			    	writer.flush();
+			    } finally {
+			    	writer.close();
+			    }
 				Toast.makeText(act, "Save Lang\n"+notFound, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 			}

@@ -175,7 +175,7 @@ public class ArbSpeechActivity extends ArbLangActivity implements
 			result = tts.setLanguage(x);
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
-				x = new Locale("sw", "SW");
+				x = new Locale("swe", "SWE");
 				result = tts.setLanguage(x);
 				if (result == TextToSpeech.LANG_MISSING_DATA
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {

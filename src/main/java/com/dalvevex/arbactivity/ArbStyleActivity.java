@@ -140,7 +140,6 @@ public class ArbStyleActivity extends ArbLangActivity {
                     } else
                         if (v instanceof android.widget.LinearLayout) {
                             android.widget.LinearLayout viewHold = (android.widget.LinearLayout)v;
-                            setColorLayoutValue(colorLayout,viewHold);
                             setColorLayout(colorLayout,viewHold);
                     } else
                     if (!setStyleView(v)) {

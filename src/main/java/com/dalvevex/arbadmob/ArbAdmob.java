@@ -6,9 +6,9 @@ public class ArbAdmob {
     public static final String adsID = "ca-app-pub-3940256099942544/6300978111";
     public static final String adsInterstitialID = "ca-app-pub-3940256099942544/1033173712";
     /**
-     * Static, so the last ArbAdmob created replaces the activity for every instance.
+     * The activity that created this ArbAdmob; each instance keeps its own.
      */
-    public static ArbBaseActivity act;
+    public ArbBaseActivity act;
     private boolean isLoaded1 = false;
 
     private boolean isLoadedInterstitial = false;

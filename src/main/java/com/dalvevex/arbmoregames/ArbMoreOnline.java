@@ -201,6 +201,9 @@ private void deleteValue(String key)
 		}catch (Exception e)
 		{
 			
+		}finally
+		{
+			try { buffere.close(); } catch (Exception e) { }
 		}
 		
 		
@@ -427,7 +430,8 @@ private void deleteValue(String key)
 	private void executeSyncText()
 	{
 		addMes("executeSyncText00");
-		if (connectionURL.equals(""))
+		// A new instance has no versionCode yet, even when an earlier one set connectionURL.
+		if (versionCode.equals(""))
 		{
 			checkURL();
 		}	 
@@ -475,10 +479,9 @@ private void deleteValue(String key)
 		            			do
 		            			{
 		            				
-		            				// The `<= 0` test also stops at a reply that begins with "\n".
-		            				// Text after the last newline is dropped, but getURL ends
-		            				// every line with "\n".
-		            				if (code.indexOf("\n")<=0)
+		            				// An empty line is passed over below. Text after the last
+		            				// newline is dropped, but getURL ends every line with "\n".
+		            				if (code.indexOf("\n")<0)
 		            					break;
 		            				
 		            				 

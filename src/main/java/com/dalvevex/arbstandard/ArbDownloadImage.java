@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Fetches images named guid + typeFileWeb from imageURL, caches them in a caller-owned
@@ -27,11 +28,12 @@ public class ArbDownloadImage
 	private final String typeFile = "";
 	public String typeFileWeb = ".jpg";
 	private final String Mes000 = "UpIm000", Mes001 = "UpIm001", Mes002 ="UpIm002", Mes003 ="UpIm003", Mes004 ="UpIm004";
-	private int CountDownload=0;
+	private final AtomicInteger CountDownload = new AtomicInteger();
 	
 	public class TBitmapField
 	{
-		public boolean Enable = false;
+		// Set last, once Bmp holds the picture, so a reader that sees it true sees the picture too.
+		public volatile boolean Enable = false;
 		public String Guid="";
 		public Bitmap Bmp=null;
 		public boolean Retry = false;
@@ -86,15 +88,18 @@ private String getURLString(String guid)
 
 
 /**
- * Shows the cached bitmap if there is one. On the first miss for a guid its entry is marked Retry
- * and a download starts. Later misses with Retry set show only the placeholder, so each entry is
- * fetched at most once.
+ * Shows the cached bitmap if there is one. A guid with no entry is downloaded; an entry whose
+ * download failed is marked Retry and fetched once more. Later misses with Retry set show only the
+ * placeholder, so a failed entry is fetched at most once again.
  */
 public void getURLImage(TBitmapField[] BitmapField, ImageView iv, String guid, BaseAdapter adapter )
 {	
 	
 	 try
 	 {
+		// Download threads change the slots under the same lock.
+		synchronized (BitmapField)
+		{
 		for (int i=0; i<BitmapField.length; i++)
 			 if (BitmapField[i]!=null)
 			 {
@@ -131,6 +136,7 @@ public void getURLImage(TBitmapField[] BitmapField, ImageView iv, String guid, B
 				 	
 			 }
 		
+		}
 	 }catch (Exception e) 
 	 {
 		 addMessage(Mes001,e.getMessage());
@@ -294,14 +300,21 @@ private int setURLImage(TBitmapField[] BitmapField, String guid)
 	   {
 		   
 		   // The limit is checked before incrementing, so up to maxDownload + 1 downloads can run
-		   // (6 with the default 5).
-		   if (CountDownload>maxDownload)
-			   return -1;
-		   
-		   CountDownload++;
+		   // (6 with the default 5). Both are done under the lock, so two threads can't pass together.
+		   synchronized (BitmapField)
+		   {
+			   if (CountDownload.get()>maxDownload)
+				   return -1;
+			   CountDownload.incrementAndGet();
+		   }
 		   String img_url = getURLString(guid);
 		   URL url = new URL(img_url);
+		   TBitmapField field = new TBitmapField();
+		   field.Guid = guid;
 		   
+		   // Slots are picked, cleared and replaced by one thread at a time.
+		   synchronized (BitmapField)
+		   {
 			// Reuses the guid's slot or the first null one. If neither exists, slot 0 is
 			// overwritten.
 			for (p=0; p<BitmapField.length; p++)
@@ -325,18 +338,23 @@ private int setURLImage(TBitmapField[] BitmapField, String guid)
 			{
 				BitmapField[0] = null;
 			}
-			BitmapField[p] = new TBitmapField();
-			BitmapField[p].Guid = guid;
-			BitmapField[p].Bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-			BitmapField[p].Enable = true;
+			// A guid fetched again keeps its Retry mark, so a failed retry is not fetched once more.
+			field.Retry = BitmapField[p] != null && BitmapField[p].Guid.equals(guid) && BitmapField[p].Retry;
+			BitmapField[p] = field;
+		   }
+			field.Bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			// Data that does not decode is a failed download, so the entry is fetched again.
+			if (field.Bmp == null)
+				throw new java.io.IOException("not an image: " + img_url);
+			field.Enable = true;
 			 
-			CountDownload--; 
+			CountDownload.decrementAndGet(); 
 			
 				
 	   }catch (Exception e) 
 	   {
 		   // a failed download no longer counts as running
-		   CountDownload--;
+		   CountDownload.decrementAndGet();
 		   addMessage(Mes002, e.getMessage());
 		   p=-1;
 	   }

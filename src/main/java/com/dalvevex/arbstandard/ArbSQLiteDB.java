@@ -178,7 +178,7 @@ public class ArbSQLiteDB {
 	
 	public int getValueInt(String table, String fieldOut, String where, int outStr){
 		String val = getValue(table, fieldOut, where, "");
-		if (!val.equals("")){
+		if (val != null && !val.equals("")){
 			try {
 				int res = Integer.parseInt(val);
 				return res;
@@ -191,7 +191,7 @@ public class ArbSQLiteDB {
 	
 	public float getValueFloat(String table, String fieldOut, String where, float outStr){
 		String val = getValue(table, fieldOut, where, "");
-		if (!val.equals("")){
+		if (val != null && !val.equals("")){
 			try {
 				float res = Float.parseFloat(val);
 				return res;
@@ -230,7 +230,7 @@ public class ArbSQLiteDB {
 	
 	public double getValueDouble(String table, String fieldOut, String where, double outStr){
 		String val = getValue(table, fieldOut, where, "");
-		if (!val.equals("")){
+		if (val != null && !val.equals("")){
 			try {
 				double res = Double.parseDouble(val);
 				return res;
@@ -260,20 +260,21 @@ public class ArbSQLiteDB {
 	
 	public boolean executeFile(int id){
 		try{
+			boolean ok = true;
 			String command="";
 			String  line;
 			InputStream in = activity.getResources().openRawResource(id);
 			BufferedReader br= new BufferedReader(new InputStreamReader(in));
 			while(( line=br.readLine())!=null){
 				if (line.equals("GO")){
-					execute(command);
+					if (!execute(command)) ok = false;
 					command = "";
 				} else
-					command = command +  line;
+					command = command + line + "\n";
 			}
 			in.close();
 			br.close();
-			return true;
+			return ok;
 		} catch (IOException e){
 			addMessage(Error012 + ": " + e.getMessage());
 			e.printStackTrace();
@@ -344,7 +345,9 @@ public class ArbSQLiteDB {
 				File currentDB = new File(data, currentDBPath);
 				File backupDB = new File(sd, backupDBPath);
 
-				if (ArbFile.copyFile(currentDB, backupDB, activity) && !mes.equals(""))
+				if (!ArbFile.copyFile(currentDB, backupDB, activity))
+					return "";
+				if (!mes.equals(""))
 					Toast.makeText(activity, mes, Toast.LENGTH_SHORT).show();
 				return backupDBPath;
 			}
@@ -411,21 +414,18 @@ public class ArbSQLiteDB {
 
 	public boolean exampleDB(int fileExmpleDB){ 
 		try {
-			File sd = Environment.getExternalStorageDirectory();
+			// Written to internal storage only, so external storage's state doesn't matter here.
 			File data = Environment.getDataDirectory();
-			if (sd.canWrite()) {
-				String currentDBPath = "//data//" + activity.getPackageName() + "//databases//" + DataBase;			
+			String currentDBPath = "//data//" + activity.getPackageName() + "//databases//" + DataBase;			
 
-				File currentDB = new File(data, currentDBPath);
-				
-				InputStream backupDB = activity.getResources().openRawResource(fileExmpleDB);
+			File currentDB = new File(data, currentDBPath);
+			
+			InputStream backupDB = activity.getResources().openRawResource(fileExmpleDB);
 
 
-				if (ArbFile.copyFileStream(backupDB, currentDB)){
-					Toast.makeText(activity, "The process has been successfully created the database", Toast.LENGTH_SHORT).show();	
-					return true;
-				}
-
+			if (ArbFile.copyFileStream(backupDB, currentDB)){
+				Toast.makeText(activity, "The process has been successfully created the database", Toast.LENGTH_SHORT).show();	
+				return true;
 			}
 		} catch (Exception e) {
 			Toast.makeText(activity, "Error process database successfully created", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
     public int lightOn = 0xFFEDBDD5;
     public boolean isRight = false;
     private Thread thread = null;
-    public boolean running = false;
+    public volatile boolean running = false;
     public boolean isStartDraw = true;
     private boolean isEnableLCD = true;
     private int indexLCD = 0;
@@ -193,8 +193,9 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
         bm = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bm);
         c.drawColor(Color.WHITE);
-        // The baseline is placed at the bounds height, so the glyphs sit inside the bitmap.
-        c.drawText(text, 0, bounds.height(), tPaint);
+        // The baseline goes -bounds.top down, the height of the ink above it, so the glyphs sit
+        // inside the bitmap, descenders too.
+        c.drawText(text, 0, -bounds.top, tPaint);
         try
         {
             int tleft=bm.getWidth();
@@ -227,8 +228,8 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
                     }
                 }
             }
-            x = tright - tleft;
-            y = tbottom - ttop;
+            x = tright - tleft + 1;
+            y = tbottom - ttop + 1;
             // If no black pixel was found, the width is zero or negative and this throws. The
             // catch then returns the uncropped bitmap.
             bm = Bitmap.createBitmap(bm, tleft, ttop, x, y);

@@ -88,6 +88,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 		selectRow = -1;
     
+        Cursor c = null;
         try {
 			
 	    	String sql = "select data.ID, data.Number, Title, Description, IsImage, COALESCE(fav.ID, 0) as FavID, TableID, Notes, Ord from data ";
@@ -115,7 +116,6 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			else
 				sql = sql + " order by Number DESC";
     	    
-    	    Cursor c;
 			c = ArbGlobalNetwork.con.con.rawQuery(sql, null);
     	    
     	    // The array is sized from the cursor count, so the loop below fills every slot exactly
@@ -154,6 +154,10 @@ public class ArbAdapterParagraph extends BaseAdapter {
         catch (Exception err)
         {
             ArbSettingActivity.addError("Mes003", err);
+        }
+        finally
+        {
+            if (c != null) c.close();
         }
     }
 
@@ -586,6 +590,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			new ArbNotFound(act);
 
 			selectRow = -1;
+			refresh();
 						
 			return false;
 		}

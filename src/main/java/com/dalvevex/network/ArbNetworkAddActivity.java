@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.dalvevex.arbstandard.ArbImage;
 
+import java.net.URLEncoder;
 import java.util.UUID;
 
 public class ArbNetworkAddActivity extends ArbNetworkActivity{
@@ -174,13 +175,13 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity{
 							String notes = editNotes.getText().toString().trim();
 							
 							String text = "";
-							text += "title=" + name + "&";
-							text += "description=" + notes + "&";
-							text += "notes=" + barcode + "&";
+							text += "title=" + URLEncoder.encode(name, "UTF-8") + "&";
+							text += "description=" + URLEncoder.encode(notes, "UTF-8") + "&";
+							text += "notes=" + URLEncoder.encode(barcode, "UTF-8") + "&";
 							text += "partID=" + Integer.toString(partID) + "&";
 							text += "tableID=" + Integer.toString(tableID) + "&";
 							// Needs ArbGlobalNetwork.network, which only a prior sync creates; if
-							// null the exception is caught and the dialog stays open.
+							// null the exception is caught, the dialog closes and an error shows.
 							final String res = ArbGlobalNetwork.network.executeAdd(text);
 							ArbSettingActivity.addMes("clickAdd: " +res);
 							// A reply containing "OK" is expected as "OK:<id>"; text after the
@@ -223,6 +224,13 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity{
 							
 						}catch (Exception e) {
 							ArbSettingActivity.addMes(e.getMessage());
+							dialog.cancel();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(ArbNetworkAddActivity.this, R.string.error_addendum, Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				};

@@ -283,9 +283,9 @@ public class ArbUpdateNetwork {
 			    		isError = true;
 			    		addMessage(Mes001, e.getMessage());
 			    	}finally {	
-			    		if (!isError) {
-			    			ArbGlobalNetwork.con.con.endTransaction();
-						}
+			    		// Ended on every path; without setTransactionSuccessful an error rolls it back.
+			    		insert.close();
+			    		ArbGlobalNetwork.con.con.endTransaction();
 					}
 				}
 			}

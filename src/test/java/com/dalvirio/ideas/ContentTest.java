@@ -16,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.ListView;
 
 import com.dalvevex.arbstandard.ArbInternet;
+import com.dalvevex.network.ArbGlobalNetwork;
+import com.dalvevex.network.ArbSettingActivity;
 import com.dalvevex.network.ArbTypeAppNetwork;
 import com.dalvevex.network.ArbUpdateNetwork;
 
@@ -148,6 +150,10 @@ public class ContentTest {
         return file;
     }
 
+    static int failedDownloads() {
+        return ArbGlobalNetwork.downloadImage.message.split("UpIm002", -1).length - 1;
+    }
+
     static int shownWidth(ListView list) {
         android.widget.ImageView image = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView);
         return ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
@@ -156,7 +162,7 @@ public class ContentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureIsFetchedKeptShownAndOpenedAndShowsWithoutTheServer() throws Exception {
-        Host.serve("10;10;Cake;;0;0;1;;1;1;%^#@&^*\n");
+        Host.serve("10;10;Cake;;0;0;1;;1;1;%^#@&^*\n11;9;Pie;;0;0;1;;1;1;%^#@&^*\n");
         picture(new File(Host.server.folder, "images/cooking/10.jpg"));
         MainApp act = Host.startMain();
         Host.selectTab(act, 1);
@@ -165,6 +171,16 @@ public class ContentTest {
         File kept = new File(Environment.getExternalStorageDirectory(), "ideas/cooking/10");
         Host.idleUntil(kept::exists);
         assertEquals(120, shownWidth(latest));
+
+        // Pie's picture is missing on the server: after a failure it is fetched once more, then no more.
+        for (int i = 1; i <= 2; i++) {
+            latest.getAdapter().getView(1, null, latest);
+            int failures = i;
+            Host.idleUntil(() -> failedDownloads() == failures);
+        }
+        latest.getAdapter().getView(1, null, latest);
+        for (int i = 0; i < 100; i++) Host.idle();
+        assertEquals(2, failedDownloads());
 
         latest.getAdapter().getView(0, null, latest).findViewById(R.id.imageView).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -191,13 +207,14 @@ public class ContentTest {
     public void aDeveloperBuildAddsARowWithItsPictureOnceForEachBarcode() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         ArbTypeAppNetwork.isBarcode = true;
+        ArbSettingActivity.is3G = false;
         MainApp act = Host.startMain();
         assertEquals(Arrays.asList("Parts", "Latest updates", "Add", "Favourites"), Host.tabs(act));
         EditText name = act.findViewById(R.id.editName);
         EditText barcode = act.findViewById(R.id.editBarcode);
         act.clickAdd(null);
         assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
-        name.setText("Baklava");
+        name.setText("Baklava & nuts");
         barcode.setText("B-100");
         act.clickAdd(null);
         assertEquals("Choose a part", ShadowToast.getTextOfLatestToast());
@@ -205,6 +222,12 @@ public class ContentTest {
         act.clickAdd(null);
         assertEquals("Choose a type", ShadowToast.getTextOfLatestToast());
         ((RadioButton) act.findViewById(R.id.radio01)).setChecked(true);
+        act.clickAdd(null);
+        Host.idleUntil(() -> "The row could not be added".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no sync yet", "The row could not be added", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        act.sync();
+        Host.waitSync();
         Uri uri = Uri.parse("content://pictures/1");
         shadowOf(act.getContentResolver()).registerInputStream(uri,
                 new java.io.FileInputStream(picture(Files.createTempFile("card", ".jpg").toFile())));
@@ -216,7 +239,7 @@ public class ContentTest {
         assertTrue(new File(Host.server.folder, "images/cooking/6.jpg").length() > 1000);
         act.sync();
         Host.waitSync();
-        assertEquals("Baklava", Host.column("Title").get(5));
+        assertEquals("Baklava & nuts", Host.column("Title").get(5));
         assertEquals("1", Host.column("IsImage").get(5));
         assertEquals("B-100", Host.column("Notes").get(5));
 
@@ -239,6 +262,8 @@ public class ContentTest {
 
     @Test
     public void moreAppsComeFromTheAdsServerOnTheSecondStart() throws Exception {
+        Files.write(new File(Host.server.folder, "ads/ideas.txt").toPath(),
+                "Verse;com.dalvirio.verse;\n\nStories;com.tallavo.stories;\nMiracles;com.tallavo.miracles;\n".getBytes());
         Host.startMain();
         android.app.Dialog first = ShadowDialog.getLatestDialog();
         assertTrue("no more apps on the first start", first == null || first.findViewById(R.id.listView) == null);

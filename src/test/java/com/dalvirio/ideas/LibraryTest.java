@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -44,6 +45,7 @@ import com.dalvevex.arbstandard.ArbDownloadImage;
 import com.dalvevex.arbstandard.ArbFile;
 import com.dalvevex.arbstandard.ArbImage;
 import com.dalvevex.arbstandard.ArbInternet;
+import com.dalvevex.arbstandard.ArbSQLiteDB;
 import com.dalvevex.arbstandard.ArbSetting;
 import com.dalvevex.arbstandard.ArbTextAES;
 import com.dalvevex.arbstandard.ArbViewLCD;
@@ -203,6 +205,29 @@ public class LibraryTest {
         assertEquals(7, ArbSetting.GetInt("count", 0));
         assertTrue(ArbSetting.GetBool("flag", false));
         assertEquals(5, ArbSetting.GetInt("missing", 5));
+        ArbLangGlobal.con.execute("insert into Options (key, Name) values ('empty', null)");
+        assertEquals(4, ArbSetting.GetInt("empty", 4));
+    }
+
+    @Test
+    public void aScriptRunsEachStatementWrittenOverSeveralLines() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.res.Resources res = app.getResources();
+        android.content.Context context = new android.content.ContextWrapper(app) {
+            @Override
+            public android.content.res.Resources getResources() {
+                return new android.content.res.Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public java.io.InputStream openRawResource(int id) {
+                        return new java.io.ByteArrayInputStream("create table t (a integer,\nb text)\nGO\ninsert into t\nvalues (1, 'x')\nGO\n".getBytes());
+                    }
+                };
+            }
+        };
+        ArbSQLiteDB db = new ArbSQLiteDB(context, "script");
+        assertTrue(db.open());
+        assertTrue(db.executeFile(1));
+        assertEquals("x", db.getValue("t", "b", "a = 1", ""));
     }
 
     public static class Reader extends ArbSpeechActivity {
@@ -250,6 +275,11 @@ public class LibraryTest {
                 new ArbStyleActivity.ColorLayout(act, android.R.color.white, android.R.color.holo_blue_dark)});
         assertEquals(act.getResources().getColor(android.R.color.holo_blue_dark), ((ColorDrawable) white.getBackground()).getColor());
         assertEquals(Color.BLACK, ((ColorDrawable) black.getBackground()).getColor());
+        act.setColorLayout(act, R.id.layoutHelp, new ArbStyleActivity.ColorLayout[] {
+                new ArbStyleActivity.ColorLayout(act, android.R.color.holo_blue_dark, android.R.color.black),
+                new ArbStyleActivity.ColorLayout(act, android.R.color.black, android.R.color.holo_blue_dark)});
+        assertEquals("a nested layout swaps once", Color.BLACK, ((ColorDrawable) white.getBackground()).getColor());
+        assertEquals(act.getResources().getColor(android.R.color.holo_blue_dark), ((ColorDrawable) black.getBackground()).getColor());
 
         float small = label.getTextSize();
         act.setSizeLayout(act, R.id.layoutHelp, ArbStyleActivity.TypeSize.Large);
@@ -288,6 +318,11 @@ public class LibraryTest {
         for (int y = 0; y < text.getHeight(); y++) left |= text.getPixel(0, y) == Color.BLACK;
         for (int x = 0; x < text.getWidth(); x++) top |= text.getPixel(x, 0) == Color.BLACK;
         assertTrue("cropped to its ink", left && top);
+        Paint paint = new Paint();
+        paint.setTextSize(lcd.rowCount * 10);
+        Rect ink = new Rect();
+        paint.getTextBounds("gy", 0, 2, ink);
+        assertTrue("descenders kept", lcd.drawText("gy").getHeight() > ink.height() * 9 / 10);
 
         BitmapHolder holder = new BitmapHolder();
         lcd.holder = holder;

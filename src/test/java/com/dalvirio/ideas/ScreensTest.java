@@ -2,6 +2,7 @@ package com.dalvirio.ideas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import com.dalvevex.arbstandard.ArbInternet;
 import com.dalvevex.network.ArbAdapterParagraph;
+import com.dalvevex.network.ArbGlobalNetwork;
 import com.dalvevex.network.ArbSettingActivity;
+import com.dalvevex.network.ArbTypeAppNetwork;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +166,8 @@ public class ScreensTest {
         ArbSettingActivity.reload(act);
         assertFalse(ArbSettingActivity.is3G);
         assertTrue(ArbSettingActivity.isSaveImage);
+        // Robolectric keeps no database under /data/data, so the backup's copy fails and it says so.
+        assertEquals("", ArbGlobalNetwork.con.backupDB("rwabee//"));
     }
 
     @Test
@@ -185,7 +190,10 @@ public class ScreensTest {
         assertTrue(part.arbAdmob.isShowInterstitial);
         assertTrue(part.isFinishing());
 
+        Paragraph first = part;
         part = Robolectric.buildActivity(Paragraph.class, intent).setup().get();
+        first.startAdmob(ArbTypeAppNetwork.adsID, R.id.layoutADS, true);
+        assertSame("each screen keeps its own banner", first.findViewById(R.id.layoutADS), first.arbAdmob.adView1.getParent());
         Host.idle();
         part.findViewById(R.id.linearMenu).performClick();
         assertTrue(part.arbAdmob.isShowInterstitial);
