@@ -166,7 +166,6 @@ public class ArbUpdateNetwork {
 
 				if ( ! code.trim().equals("")) {
 					// Insert text lines (Line by Line)
-					boolean isError = false;
 
 					String sql = " insert into data  (ID, Number, Title, Description, PartID, TableID, Ord, Notes, IsImage) values (?, ?, ?, ?, ?, ?, ?, ?, ?) ";
 
@@ -280,7 +279,6 @@ public class ArbUpdateNetwork {
 					    }
 					     
 			    	} catch (Exception e) {	
-			    		isError = true;
 			    		addMessage(Mes001, e.getMessage());
 			    	}finally {	
 			    		// Ended on every path; without setTransactionSuccessful an error rolls it back.
