@@ -133,14 +133,13 @@ public class ArbBaseActivity extends AppCompatActivity {
     //permission: returns true only when the permission was just requested
     public boolean checkPermission(@NonNull String permission) {
         try {
-            boolean isb = true;
             // Does not request when a rationale should be shown; it returns false then, same as
             // when already granted.
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this,permission)) {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 23);
-                return isb;
+                return true;
             }
         }catch (Exception ex){}return false;
     }

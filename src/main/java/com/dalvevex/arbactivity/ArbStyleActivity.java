@@ -169,8 +169,7 @@ public class ArbStyleActivity extends ArbLangActivity {
      * a view.
      */
     public boolean setStyleView(android.view.View view) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     public void setColorLayout(ArbLangActivity activity, int idLayout, final ArbStyleActivity.ColorLayout[] colorLayout) {

@@ -99,14 +99,12 @@ private void deleteValue(String key)
 	 */
 	public String getStr(String key, String defaultIfHaveNoValue)
 	{
-		String idCust = con.getValueStr("Options", "Name","key = '" + key + "'" , defaultIfHaveNoValue);
-		return idCust;
+		return con.getValueStr("Options", "Name","key = '" + key + "'" , defaultIfHaveNoValue);
 	}
 	
 	private int getInt(String key, int defaultIfHaveNoValue)
 	{
-		int idCust =  con.getValueInt("Options", "Name","key = '" + key + "'" , defaultIfHaveNoValue);
-		return idCust;
+		return con.getValueInt("Options", "Name","key = '" + key + "'" , defaultIfHaveNoValue);
 	}
 
 // ------------------------------------------

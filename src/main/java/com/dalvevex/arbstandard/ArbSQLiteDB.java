@@ -180,8 +180,7 @@ public class ArbSQLiteDB {
 		String val = getValue(table, fieldOut, where, "");
 		if (val != null && !val.equals("")){
 			try {
-				int res = Integer.parseInt(val);
-				return res;
+				return Integer.parseInt(val);
 			} catch (Exception e) {
 				addMessage(Error007 + ": " + e.getMessage());
 			}
@@ -193,8 +192,7 @@ public class ArbSQLiteDB {
 		String val = getValue(table, fieldOut, where, "");
 		if (val != null && !val.equals("")){
 			try {
-				float res = Float.parseFloat(val);
-				return res;
+				return Float.parseFloat(val);
 			} catch (Exception e) {
 				addMessage(Error008 + ": " + e.getMessage());
 			}
@@ -218,8 +216,7 @@ public class ArbSQLiteDB {
 				if (val.equals("0")) {
 					return false;
 				} else{
-					boolean b = Boolean.parseBoolean(val);	
-					return b;
+					return Boolean.parseBoolean(val);
 				}
 			}
 		} catch (Exception e) {
@@ -232,8 +229,7 @@ public class ArbSQLiteDB {
 		String val = getValue(table, fieldOut, where, "");
 		if (val != null && !val.equals("")){
 			try {
-				double res = Double.parseDouble(val);
-				return res;
+				return Double.parseDouble(val);
 			} catch (Exception e) {
 				addMessage(Error010 + ": " + e.getMessage());
 			}

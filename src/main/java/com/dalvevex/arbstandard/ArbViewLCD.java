@@ -412,14 +412,13 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
                         {
                             for(int row = 0; row < rowCount; row++)
                             {
-                                int r = row;
                                 // Maps screen columns onto the right end of cellText, shifted by
                                 // indexLCD. At indexLCD = -colCount, every col1 is at least
                                 // cellText[0].length, so nothing is lit yet.
                                 int col1 = (cellText[0].length - (colCount - col)) - indexLCD;
-                                if(r >= 0 && col1 >= 0 && cellText.length > r && cellText[0].length > col1)
+                                if(row >= 0 && col1 >= 0 && cellText.length > row && cellText[0].length > col1)
                                 {
-                                    if(cellText[r][col1])
+                                    if(cellText[row][col1])
                                     {
                                         canvas.drawBitmap(bmpLight, null, cell[row][col], null);
                                     }
@@ -447,11 +446,10 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
                         {
                             for(int row = 0; row < rowCount; row++)
                             {
-                                int r = row;
                                 int col1 = col + indexLCD;
-                                if(r >= 0 && col1 >= 0 && cellText.length > r && cellText[0].length > col1)
+                                if(row >= 0 && col1 >= 0 && cellText.length > row && cellText[0].length > col1)
                                 {
-                                    if(cellText[r][col1])
+                                    if(cellText[row][col1])
                                     {
                                         canvas.drawBitmap(bmpLight, null, cell[row][col], null);
                                     }

@@ -141,15 +141,12 @@ public class ArbGlobalNetwork extends ArbGlobal  {
     public static String getUrlImageUpload(){
     	String result = "";
     	try{
-	    	String path;
 	    	if(network != null){
 	    		// Prefers the URL of the last sync connection and falls back to URL1 when no sync
 	    		// has run in this process.
-	    		path = network.ConnectionURL.replace("/index.php", "/upload.php?table_name=" + ArbTypeAppNetwork.tableName);
-	    		result = path;
+	    		result = network.ConnectionURL.replace("/index.php", "/upload.php?table_name=" + ArbTypeAppNetwork.tableName);
 	    	}else{
-    			path  = ArbUpdateNetwork.URL1.replace("/index.php", "/upload.php?table_name=" + ArbTypeAppNetwork.tableName);
-		   		result = path;
+    			result = ArbUpdateNetwork.URL1.replace("/index.php", "/upload.php?table_name=" + ArbTypeAppNetwork.tableName);
 	    	}
     	}catch(Exception ex){
     		ArbSettingActivity.addError("Mes016", ex);
@@ -162,15 +159,12 @@ public class ArbGlobalNetwork extends ArbGlobal  {
     public static String getUrlMore(int ParagraphID){
 		String result = "";
 		try{
-			String url = "";
 			if(network != null){
 				// Result looks like ".../?tb=<table>&id=<ParagraphID>", with the same base URL
 				// choice as the upload URL.
-				url = network.ConnectionURL.replace("/index.php", "/?tb=" + ArbTypeAppNetwork.tableName + "&id=" + Integer.toString(ParagraphID));
-				result = url;
+				result = network.ConnectionURL.replace("/index.php", "/?tb=" + ArbTypeAppNetwork.tableName + "&id=" + Integer.toString(ParagraphID));
 			}else{
-   				url = ArbUpdateNetwork.URL1.replace("/index.php", "/?tb=" + ArbTypeAppNetwork.tableName + "&id=" + Integer.toString(ParagraphID));
-   				result = url;
+   				result = ArbUpdateNetwork.URL1.replace("/index.php", "/?tb=" + ArbTypeAppNetwork.tableName + "&id=" + Integer.toString(ParagraphID));
 			}
 		}catch(Exception ex){
 			ArbSettingActivity.addError("Mes016",ex);

@@ -167,7 +167,6 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
         // Request codes 0 and 1 are the two barcode buttons: 1 fills editBarcode, 0 searches.
         if (resultCode == Activity.RESULT_OK && (requestCode == 0 || requestCode == 1)) {
             String contents = intent.getStringExtra("SCAN_RESULT");
-            intent.getStringExtra("SCAN_RESULT_FORMAT");
             if (requestCode == 1)
                 editBarcode.setText(contents);
             else

@@ -91,7 +91,6 @@ public class ArbNetworkParagraph extends ArbBaseAdmob{
         // Every successful result is searched, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
             String contents = intent.getStringExtra("SCAN_RESULT");
-            intent.getStringExtra("SCAN_RESULT_FORMAT");
             searchBarcode(contents);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             Toast.makeText(this,R.string.barcode_cancel, Toast.LENGTH_SHORT).show();
@@ -101,8 +100,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob{
     {
         try {
             ArbSettingActivity.addMes("searchBarcode: " + barcode);
-            String word = barcode;
-            adapterMat.searchWord(word);
+            adapterMat.searchWord(barcode);
         } catch (Exception ex) {
             ArbSettingActivity.addMes(ex.getMessage());
         }

@@ -147,8 +147,7 @@ public class ArbUpdateNetwork {
 		}
 		if ( ! ConnectionURL.equals("ERROR")) {
 
-			String parTable = "tb=" + ArbTypeAppNetwork.tableName + "&";			
-			String parData = parTable ;
+			String parData = "tb=" + ArbTypeAppNetwork.tableName + "&";
 
 			int number = GetUpdateNumber();
 			if (number != 0) {
@@ -298,8 +297,7 @@ public class ArbUpdateNetwork {
 		String strTest = "";
 		if ( ! ConnectionURL.equals("ERROR")) {
 			try{
-				String parTable = "tb=" + ArbTypeAppNetwork.tableName + "&";			
-				String parData = parTable ;
+				String parData = "tb=" + ArbTypeAppNetwork.tableName + "&";
 				parData += data;
 				parData += "addrow=ok&";
 				

@@ -15,7 +15,6 @@ public class TypeApp extends ArbTypeAppNetwork {
 	 */
 	public static void StartTypeApp(Activity a) {//Static
 		String packName = a.getPackageName();
-		String[] part;
 		
 		// Each part array gives the category names shown for that app, in display order.
 		if (packName.equals("com.dalvirio.strangearabic")) 
@@ -25,8 +24,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_WONDERS_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_WONDERS_INTERSTITIAL_AD_UNIT_ID";
 			
-			part = new String[] {"منوع"};
-			Part = part;
+			Part = new String[] {"منوع"};
 			
 			isRight=true;
 		}
@@ -38,8 +36,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_MEDICAL_BANNER_AD_UNIT_ID";//medical
 	        adsInterstitialID= "YOUR_MEDICAL_INTERSTITIAL_AD_UNIT_ID";//medical
 	        
-	        part = new String[] {"عام"};
-			Part = part;			
+	        Part = new String[] {"عام"};
 			
 			isRight=true;
 		}
@@ -51,7 +48,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_VERSE_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_VERSE_INTERSTITIAL_AD_UNIT_ID";
 	        
-	        part = new String[] {
+	        Part = new String[] {
 	        		"سليمان العيسى",
 	        		"نزار قباني",
 	        		"عمر ابو ريشة",
@@ -68,7 +65,6 @@ public class TypeApp extends ArbTypeAppNetwork {
 	        		"إيليا أبو ماضي",
 	        		"حافظ إبراهيم",
 	        		"أمل دنقل",};
-			Part = part;			
 			
 			isRight=true;
 		}
@@ -80,9 +76,8 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_STORIES_GLOBAL_BANNER_AD_UNIT_ID";
 			adsInterstitialID= "YOUR_STORIES_GLOBAL_INTERSTITIAL_AD_UNIT_ID";
 
-			part = new String[] {"قصص من التراث العالمي",		"قصص الأنبياء",		"قصص إسلامية",			"قصص مميزة فقط",	"قصص تاريخية طويلة",
+			Part = new String[] {"قصص من التراث العالمي",		"قصص الأنبياء",		"قصص إسلامية",			"قصص مميزة فقط",	"قصص تاريخية طويلة",
 					"قصص تاريخية قصيرة",				"قصص قصيرة",				"قصص مشاهير العالم",		"قصص واقعية"};
-			Part = part;			
 
 			isRight=true;
 		}
@@ -94,8 +89,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_HERBAL_MEDICINE_BANNER_AD_UNIT_ID";
 			adsInterstitialID= "YOUR_HERBAL_MEDICINE_INTERSTITIAL_AD_UNIT_ID";
 
-			part = new String[] {"دليل الأعشاب",		"نصائح للصحة والقوة والجمال",		"العلل والأمراض وعلاجها"			};
-			Part = part;			
+			Part = new String[] {"دليل الأعشاب",		"نصائح للصحة والقوة والجمال",		"العلل والأمراض وعلاجها"			};
 
 			isRight=true;
 		}	
@@ -109,8 +103,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_NIZARQABBANI_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_NIZARQABBANI_INTERSTITIAL_AD_UNIT_ID";
 	        
-	        part = new String[] {"حب",		"الوطن",		"الأم"};
-			Part = part;			
+	        Part = new String[] {"حب",		"الوطن",		"الأم"};
 			
 			isRight=true;
 		}	
@@ -121,8 +114,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_IBRAHIMFEKI_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_IBRAHIMFEKI_INTERSTITIAL_AD_UNIT_ID";
 	        
-	        part = new String[] {"الحياة",		"السعادة",		"الثقة",		"الاصدقاء",		"منوع"};
-			Part = part;
+	        Part = new String[] {"الحياة",		"السعادة",		"الثقة",		"الاصدقاء",		"منوع"};
 			
 			isRight=true;
 			
@@ -134,8 +126,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_MIRACLES_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_MIRACLES_INTERSTITIAL_AD_UNIT_ID";
 	        
-	        part = new String[] {"معجزات كونية في القرآن",		"معجزات علمية في القرآن",		"معجزات علمية في الحديث"};
-			Part = part;
+	        Part = new String[] {"معجزات كونية في القرآن",		"معجزات علمية في القرآن",		"معجزات علمية في الحديث"};
 			
 			isRight=true;
 		}		
@@ -146,8 +137,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_STORIES_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_STORIES_INTERSTITIAL_AD_UNIT_ID";
 			
-			part = new String[] {"إسلامية",		"جحا",		"أطفال"};
-			Part = part;
+			Part = new String[] {"إسلامية",		"جحا",		"أطفال"};
 			
 			isRight=true;
 		} 
@@ -158,8 +148,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_COOKING_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_COOKING_INTERSTITIAL_AD_UNIT_ID";
 	        
-	        part = new String[] {"حلويات",		"سلطات",		"خبز ومعجنات",		"مقبلات",		"شوربة",		"أطباق رئيسية",		"مشروبات"};
-			Part = part;
+	        Part = new String[] {"حلويات",		"سلطات",		"خبز ومعجنات",		"مقبلات",		"شوربة",		"أطباق رئيسية",		"مشروبات"};
 			
 			isRight=true;
 		}
@@ -170,8 +159,7 @@ public class TypeApp extends ArbTypeAppNetwork {
 			adsID="YOUR_KNOW_BANNER_AD_UNIT_ID";
 	        adsInterstitialID= "YOUR_KNOW_INTERSTITIAL_AD_UNIT_ID";
 			
-			part = new String[] {"منوع",		"جسم الأنسان",		"الحيوانات والحشرات",		"العلم"};
-			Part = part;
+			Part = new String[] {"منوع",		"جسم الأنسان",		"الحيوانات والحشرات",		"العلم"};
 			
 			isRight=true;
 		} 
