@@ -188,8 +188,8 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
         tPaint.getTextBounds(text, 0, text.length(), bounds);
         // Adds 10% to each dimension so glyph parts drawn outside the measured bounds are not
         // clipped.
-        int x = (int)(bounds.width() + bounds.width() / 10);
-        int y = (int)(bounds.height() + bounds.height() / 10);
+        int x = bounds.width() + bounds.width() / 10;
+        int y = bounds.height() + bounds.height() / 10;
         bm = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bm);
         c.drawColor(Color.WHITE);
@@ -268,7 +268,7 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
                 {
                     // Only exact black pixels light a cell; antialiased grey edge pixels read as
                     // off.
-                    cellText[row1++][col1] = bmpText.getPixel((int)i, (int)j) == Color.BLACK ? true : false;
+                    cellText[row1++][col1] = bmpText.getPixel((int)i, (int)j) == Color.BLACK;
                 }
                 row1 = 0;
                 col1++;
@@ -290,7 +290,7 @@ public class ArbViewLCD extends SurfaceView implements SurfaceHolder.Callback, R
             // Height is split into rowCount+1 pitches, leaving one pitch of margin. For example, a
             // height of 180 with rowCount 8 gives d = 20; a width of 400 then gives colCount =
             // 400/20 - 1 = 19.
-            d /= (double)(rowCount+1);
+            d /= rowCount+1;
             colCount = (int)(canvas.getWidth()/d) - 1;
             cell = new RectF[rowCount][colCount];
             
