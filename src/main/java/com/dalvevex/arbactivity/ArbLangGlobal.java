@@ -3,6 +3,7 @@ package com.dalvevex.arbactivity;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.dalvevex.arbstandard.ArbConst;
 import com.dalvevex.arbstandard.ArbFile;
 import com.dalvevex.arbstandard.ArbSQLiteDB;
 
@@ -22,9 +23,9 @@ public class ArbLangGlobal extends ArbBaseGlobal {
 		int Eng = ArbFile.getRawID(context, "lang_en");
 		int Arb = ArbFile.getRawID(context, "lang_ar");
 		int Lat = ArbFile.getRawID(context, "lang_fr");
-		if (ArbLangSetting.indexLang >= 2) {
+		if (ArbLangSetting.indexLang >= ArbConst.langFrench) {
 			lang.load(Eng, Arb, Lat, ArbLang.TConvertType.EngToLat);
-		} else if (ArbLangSetting.indexLang == 1) {
+		} else if (ArbLangSetting.indexLang == ArbConst.langArabic) {
 			lang.load(Eng, Arb, Lat, ArbLang.TConvertType.EngToArb);
 		} else
 			lang.load(Eng, Arb, Lat, ArbLang.TConvertType.None);// English

@@ -246,7 +246,7 @@ public class ArbSpeechActivity extends ArbLangActivity implements
 		try {
 			Intent installTTSIntent = new Intent();
 			installTTSIntent
-					.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+					.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
 			startActivity(installTTSIntent);
 		} catch (Exception e) {
 			Toast.makeText(this, "Error Download", Toast.LENGTH_LONG).show();

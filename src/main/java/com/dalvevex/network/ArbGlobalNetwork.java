@@ -31,7 +31,7 @@ public class ArbGlobalNetwork extends ArbGlobal  {
 		boolean result = false;
 		try{
 			aes = new ArbAES();// load encryption
-			con = new ArbSQLiteDB(act, "network5");
+			con = new ArbSQLiteDB(act, ArbUpdateNetwork.dataBase);
 			if(con.open()){
 				// The stored version string gates one-time setup: table script and sample data run
 				// only when it differs from "network5", so changing this value re-runs setup on

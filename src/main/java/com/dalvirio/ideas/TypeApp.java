@@ -169,6 +169,6 @@ public class TypeApp extends ArbTypeAppNetwork {
 			// Any failure is logged and leaves isInput unchanged, after the package settings are
 			// already applied.
 			isInput = ArbSecurity.isDeveloper(a);
-		}catch (Exception ex) {ArbSettingActivity.addError("Mes003",ex); }		
+		}catch (Exception ex) {ArbSettingActivity.addError(Message.Mes003,ex); }		
 	}
 }
