@@ -303,8 +303,8 @@ public class ArbLang {
 		if (!notFound.trim().equals("")) {
 			try {
 				File root = Environment.getExternalStorageDirectory();
-			    File gpxfile = new File(root, "temp.txt");
-			    FileWriter writer = new FileWriter(gpxfile);
+			    File file = new File(root, "temp.txt");
+			    FileWriter writer = new FileWriter(file);
 			    try {
 			    	writer.append(notFound);
 			    	writer.flush();

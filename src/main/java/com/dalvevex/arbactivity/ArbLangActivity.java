@@ -31,16 +31,16 @@ public class ArbLangActivity extends ArbBaseActivity {
 		setElement(layout);
 	}
 
-	public String getLang(String lang2) {
-		return lang.langToLang(lang2);
+	public String getLang(String text) {
+		return lang.langToLang(text);
 	}
 
 	public String getLang(int id) {
 		return lang.langToLang(id);
 	}
 
-	public String getLang(ArbLang.TConvertType type, String lang2) {
-		return lang.langToLang(type, lang2);
+	public String getLang(ArbLang.TConvertType type, String text) {
+		return lang.langToLang(type, text);
 	}
 
 	public void setElement(ScrollView scroll) {

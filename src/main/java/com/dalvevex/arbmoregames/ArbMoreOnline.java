@@ -144,29 +144,29 @@ private void deleteValue(String key)
 	public void addMoreOnline()
 	{
 		InputStream inputStream = act.getResources().openRawResource(R.raw.arb_more_games);
-		BufferedReader buffere=null;
+		BufferedReader reader=null;
 
-		buffere = new BufferedReader(new InputStreamReader(inputStream));
+		reader = new BufferedReader(new InputStreamReader(inputStream));
 		
 		String sql = "";
-		String namApp ="", filName = "" ;
+		String appName ="", appPackage = "" ;
 		
 		try 
 		{
 			
-			String pakageName = act.getPackageName();
+			String packageName = act.getPackageName();
 			
-			int eee = 0;
+			int lineCount = 0;
 			int i = -1;  
 			do
 			{ 
 				
-				String word = buffere.readLine();
+				String word = reader.readLine();
 				if (word == null)
 					break;
 				
 				word = word.trim();
-				if ((!word.equals("")) && (word.indexOf(pakageName)<0) )
+				if ((!word.equals("")) && (word.indexOf(packageName)<0) )
 				{ 
 					// i counts the accepted lines, but the i == 0 branch takes the whole string
 					// and changes nothing.
@@ -178,22 +178,22 @@ private void deleteValue(String key)
 					int index  = word.indexOf(";");
 					// A line without two ';' makes substring throw, and the catch below silently
 					// stops the import, so rows read before it stay in the table.
-					namApp  = word.substring(0, index);
+					appName  = word.substring(0, index);
 					word  = word.substring(index + 1, word.length() );
 					index  = word.indexOf(";");
-					filName  = word.substring(0, index);
+					appPackage  = word.substring(0, index);
 					// image name: the package name without its first two segments
-					String images = filName.substring(filName.indexOf(".",filName.indexOf(".")+1)+1 , filName.length());
+					String images = appPackage.substring(appPackage.indexOf(".",appPackage.indexOf(".")+1)+1 , appPackage.length());
 					 
 					
-					sql =   " insert into ads  (Package, Name, Images)  values  ('" + escapeSql(filName) + "', '" + escapeSql(namApp) + "', '" + escapeSql(images) + "') ";
+					sql =   " insert into ads  (Package, Name, Images)  values  ('" + escapeSql(appPackage) + "', '" + escapeSql(appName) + "', '" + escapeSql(images) + "') ";
 			        con.execute(sql);
 					 
 				}
 					
 			    // Hard limit of 10001 lines, so a runaway stream cannot loop forever.
-			    eee++; 
-			}while (eee<=10000);
+			    lineCount++; 
+			}while (lineCount<=10000);
 			 
 			
 		}catch (Exception e)
@@ -201,7 +201,7 @@ private void deleteValue(String key)
 			
 		}finally
 		{
-			try { buffere.close(); } catch (Exception e) { }
+			try { reader.close(); } catch (Exception e) { }
 		}
 		
 		
@@ -292,35 +292,35 @@ private void deleteValue(String key)
 	 */
 	private String getURL( String connectionURL, String posttext, int timeout)
 	{
-		   String ss ="";
+		   String body ="";
 		   try 
 		   {
-			    URL url2 = new URL(connectionURL);
+			    URL url = new URL(connectionURL);
 			     
-				    HttpURLConnection con = (HttpURLConnection)url2.openConnection();
+				    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 				    if (timeout > 0)
-				    	con.setConnectTimeout(timeout);
-				    con.setDoOutput(true);
-				    con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				    con.setRequestMethod("POST");
+				    	conn.setConnectTimeout(timeout);
+				    conn.setDoOutput(true);
+				    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				    conn.setRequestMethod("POST");
 	
-				    OutputStreamWriter request = new OutputStreamWriter(con.getOutputStream());
+				    OutputStreamWriter request = new OutputStreamWriter(conn.getOutputStream());
 				    if (!posttext.equals(""))
 				    	request.write(posttext);
 				    request.flush();
 				    request.close();
-				    InputStreamReader isr = new InputStreamReader(con.getInputStream());
+				    InputStreamReader isr = new InputStreamReader(conn.getInputStream());
 			        BufferedReader reader = new BufferedReader(isr);
-			        int eee =0;
+			        int lineCount =0;
 					do
 					{
 						String line = reader.readLine();
 						if (line==null) 
 							break;
-						ss = ss + line.trim() + "\n";
+						body = body + line.trim() + "\n";
 						
-						eee++;
-					}while (eee<=10000);
+						lineCount++;
+					}while (lineCount<=10000);
 					isr.close();
 					reader.close();
 			    
@@ -330,7 +330,7 @@ private void deleteValue(String key)
 		 		addMes(mes000, e.getMessage());
 		 		
 		 	}
-		  return ss;
+		  return body;
 	}
 	
 	
@@ -471,9 +471,9 @@ private void deleteValue(String key)
 		            			if (!code.trim().equals("NONE"))
 		            			{
 		            			 
-		            			String namApp ="", filName = "" ;
+		            			String appName ="", appPackage = "" ;
 		   
-		            			int eee = 0;
+		            			int lineCount = 0;
 		            			do
 		            			{
 		            				
@@ -490,9 +490,9 @@ private void deleteValue(String key)
 		            				if (!line.equals(""))
 		            				{ 
 		            						int index = 0;  
-		            						namApp ="";
-		            					    filName = "";  
-				            				int eee1 = 0;
+		            						appName ="";
+		            					    appPackage = "";  
+				            				int fieldCount = 0;
 				            				do  
 				            				{
 					            				 
@@ -500,7 +500,7 @@ private void deleteValue(String key)
 					            					break;
 				            					
 					            				i  = line.indexOf(";");
-					            				String strli  = line.substring(0, i);
+					            				String field  = line.substring(0, i);
 					            				line  = line.substring(i + 1, line.length() );
 					            				index++;
 				            					 
@@ -509,20 +509,20 @@ private void deleteValue(String key)
 					            				// read.
 					            				switch(index)
 					            				{
-					            				case 1: namApp = strli;
+					            				case 1: appName = field;
 					            						break;
-					            				case 2: filName = strli;
+					            				case 2: appPackage = field;
 					            						break; 
 					            				}
 					            				 
-					            				eee1++;	
-				            				}while (eee1<=10000); 
-			            					if (!filName.equals(""))
+					            				fieldCount++;	
+				            				}while (fieldCount<=10000); 
+			            					if (!appPackage.equals(""))
 		            						{ 
 			            						// Example: "com.dalvevex.chess" gives "chess". With fewer
 			            						// than two dots the whole name or its tail is used.
-			            						String images = filName.substring( filName.indexOf(".", filName.indexOf(".")+1) + 1  , filName.length() );
-			            						sql =   " insert into ads  (Package, Name, Images)  values  ('" + escapeSql(filName) + "', '" + escapeSql(namApp) + "', '" + escapeSql(images) + "') ";
+			            						String images = appPackage.substring( appPackage.indexOf(".", appPackage.indexOf(".")+1) + 1  , appPackage.length() );
+			            						sql =   " insert into ads  (Package, Name, Images)  values  ('" + escapeSql(appPackage) + "', '" + escapeSql(appName) + "', '" + escapeSql(images) + "') ";
 			            								
 								        		con.execute(sql);
 								        		isEnableSave = true;
@@ -531,9 +531,9 @@ private void deleteValue(String key)
 		            				 
 		            				}
 		            				
-				            		eee++;
+				            		lineCount++;
 		  
-		            			}while (eee<=10000);
+		            			}while (lineCount<=10000);
 		            			
 		            			}else
 		            			{

@@ -12,7 +12,7 @@ public class ArbDirctory
 	 */
 	public static boolean createDir(String strDir)
 	{
-		boolean haveErr = true;
+		boolean isOk = true;
 		try
 		{	
 		     File file = new File(Environment.getExternalStorageDirectory() + File.separator + strDir);
@@ -23,10 +23,10 @@ public class ArbDirctory
 		        
 		  }catch (Exception e) 
 		  {
-			  haveErr = false;
+			  isOk = false;
 			  ArbSetting.AddMessage("Error Create Dirctory " + e.getMessage());
 		  }
-		  return haveErr;
+		  return isOk;
 	}
 
 }

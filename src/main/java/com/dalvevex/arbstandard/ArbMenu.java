@@ -119,7 +119,7 @@ public class ArbMenu {
             }
          });	
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface one) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				isClose = true;
 			}
 		});

@@ -122,7 +122,7 @@ public class ArbSQLiteDB {
 		return outStr;		
 	}
 	
-	public int getIntSQL(String SQL, String fieldValue, int outStr){
+	public int getIntSQL(String SQL, String fieldValue, int outValue){
 		Cursor c = null;
 		try{
 			try{
@@ -137,10 +137,10 @@ public class ArbSQLiteDB {
 		}catch(Exception e){
 			addMessage(Error005 + ": " + e.getMessage());
 		}
-		return outStr;
+		return outValue;
 	}
 	
-	public double getDoubleSQL(String SQL, String fieldValue, double outStr){
+	public double getDoubleSQL(String SQL, String fieldValue, double outValue){
 		Cursor c = null;
 		try{
 			try{
@@ -155,7 +155,7 @@ public class ArbSQLiteDB {
 		}catch(Exception e){
 			addMessage(Error005 + ": " + e.getMessage());
 		}
-		return outStr;
+		return outValue;
 	}
 	
 	public String getValue(String table, String fieldOut, String where, String outStr){
@@ -176,7 +176,7 @@ public class ArbSQLiteDB {
 		return getValue(table, fieldOut, where, GuidNull);
 	}
 	
-	public int getValueInt(String table, String fieldOut, String where, int outStr){
+	public int getValueInt(String table, String fieldOut, String where, int outValue){
 		String val = getValue(table, fieldOut, where, "");
 		if (val != null && !val.equals("")){
 			try {
@@ -185,10 +185,10 @@ public class ArbSQLiteDB {
 				addMessage(Error007 + ": " + e.getMessage());
 			}
 		}
-		return outStr;		
+		return outValue;		
 	}
 	
-	public float getValueFloat(String table, String fieldOut, String where, float outStr){
+	public float getValueFloat(String table, String fieldOut, String where, float outValue){
 		String val = getValue(table, fieldOut, where, "");
 		if (val != null && !val.equals("")){
 			try {
@@ -197,7 +197,7 @@ public class ArbSQLiteDB {
 				addMessage(Error008 + ": " + e.getMessage());
 			}
 		}
-		return outStr;		
+		return outValue;		
 	}
 	
 	public int getValueMax(String table, String fieldOut, String where){
@@ -206,7 +206,7 @@ public class ArbSQLiteDB {
 		return ArbConvert.StrToInt(getValueSQL(SQL, "Num", "0"));
 	}
 	
-	public boolean getValueBool(String table, String fieldOut, String where, boolean outStr){
+	public boolean getValueBool(String table, String fieldOut, String where, boolean outValue){
 		String val = getValue(table, fieldOut, where, "");
 		try {
 			if (!val.equals("")){
@@ -222,10 +222,10 @@ public class ArbSQLiteDB {
 		} catch (Exception e) {
 			addMessage(Error009 + ": " + e.getMessage());
 		}
-		return outStr;		
+		return outValue;		
 	}
 	
-	public double getValueDouble(String table, String fieldOut, String where, double outStr){
+	public double getValueDouble(String table, String fieldOut, String where, double outValue){
 		String val = getValue(table, fieldOut, where, "");
 		if (val != null && !val.equals("")){
 			try {
@@ -234,7 +234,7 @@ public class ArbSQLiteDB {
 				addMessage(Error010 + ": " + e.getMessage());
 			}
 		}
-		return outStr;		
+		return outValue;		
 	}
 	
 	

@@ -83,14 +83,14 @@ public class ArbGlobalNetwork extends ArbGlobal  {
 	 * Builds a resource name from prefix and name, e.g. prefix "img", name "Big-Tree 2" gives
 	 * "img_big_tree_2"; returns 0 when no such resource exists or the lookup throws.
 	 */
-	public static int textToID(Context context,String perfix,String name,String defType){
+	public static int textToID(Context context,String prefix,String name,String defType){
 		//defType = drawable
 		//defType = string
 		int result = 0;
 		try{
 			// An empty prefix adds no leading underscore.
-			if(!perfix.equals("")){
-				name = perfix + "_" + name;
+			if(!prefix.equals("")){
+				name = prefix + "_" + name;
 			}
 			name = name.replace("-", "_");
 			name = name.replace(" ", "_").trim().toLowerCase();

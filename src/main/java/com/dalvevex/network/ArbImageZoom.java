@@ -44,8 +44,8 @@ public class ArbImageZoom extends Activity{
 						// its entry is enabled.
 						for(int i=0;i < ArbGlobalNetwork.BitmapField.length;i++){
 							if(ArbGlobalNetwork.BitmapField[i] != null){
-								String _guid =  Integer.toString(bmpID);
-								if(ArbGlobalNetwork.BitmapField[i].Guid.equals(_guid) && ArbGlobalNetwork.BitmapField[i].Enable){
+								String guid =  Integer.toString(bmpID);
+								if(ArbGlobalNetwork.BitmapField[i].Guid.equals(guid) && ArbGlobalNetwork.BitmapField[i].Enable){
 									imageView.setImageBitmap(ArbGlobalNetwork.BitmapField[i].Bmp);
 									break;
 								}

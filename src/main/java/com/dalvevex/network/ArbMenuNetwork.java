@@ -18,8 +18,8 @@ public class ArbMenuNetwork extends ArbMenu{
 	private final int ratingAppID =4;
 	private final int shareAppID =5;
 	
-	public ArbMenuNetwork(Activity Activity){
-		super(Activity);
+	public ArbMenuNetwork(Activity activity){
+		super(activity);
 		
 	}
 

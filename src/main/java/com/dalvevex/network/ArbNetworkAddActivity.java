@@ -187,8 +187,8 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity{
 							// A reply containing "OK" is expected as "OK:<id>"; text after the
 							// first colon is taken as the new row ID, e.g. "OK:57" gives "57".
 							if(res.indexOf("OK")>=0){
-								int lastIndex = res.indexOf(":");
-								String ideaID = res.substring(lastIndex + 1, res.length());
+								int colonIndex = res.indexOf(":");
+								String ideaID = res.substring(colonIndex + 1, res.length());
 								if(isImageAdd){
 									uploadFile(bmpCardAdd,ideaID.trim(),ArbGlobalNetwork.getUrlImageUpload());
 								}

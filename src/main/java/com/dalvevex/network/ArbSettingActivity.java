@@ -169,8 +169,8 @@ public class ArbSettingActivity extends ArbLangActivity {
     }
 
     public static String getVersion(){return version;    }
-    public static void setVersion(Activity act,String xver){
-        version=xver;
+    public static void setVersion(Activity act,String newVersion){
+        version=newVersion;
         saveRegistry(act);
     }
     public void clickBackup(View v){

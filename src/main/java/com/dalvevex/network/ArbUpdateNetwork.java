@@ -294,20 +294,20 @@ public class ArbUpdateNetwork {
 		if (ConnectionURL.equals("")){
 			CheckURL();
 		}
-		String strTest = "";
+		String reply = "";
 		if ( ! ConnectionURL.equals("ERROR")) {
 			try{
 				String parData = "tb=" + ArbTypeAppNetwork.tableName + "&";
 				parData += data;
 				parData += "addrow=ok&";
 				
-				strTest = GetURL(ConnectionURL, updateCode, parData);
+				reply = GetURL(ConnectionURL, updateCode, parData);
 				
 			} catch (Exception e) {	
 				addMessage(Mes001, e.getMessage());
 			}
 		}
-		return strTest;
+		return reply;
 	}
 	
 	// Escapes single quotes for use inside an SQL string literal
