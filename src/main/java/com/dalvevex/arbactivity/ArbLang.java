@@ -141,13 +141,10 @@ public class ArbLang {
 	 */
 	public String arbToEng(String lang) {
 		int i = 0;
-		String Result;
-		Result = lang;
-		Result = Result.trim();
+		String Result = lang.trim();
 		while (field[i] != null) {
 			if (field[i].Arabic.equals(Result)) {
-				Result = field[i].English;
-				return Result;
+				return field[i].English;
 			}
 			i++;
 		}
@@ -157,13 +154,10 @@ public class ArbLang {
 
 	private String arbToLat(String lang) {
 		int i = 0;
-		String Result;
-		Result = lang;
-		Result = Result.trim();
+		String Result = lang.trim();
 		while (field[i] != null) {
 			if (field[i].Arabic.equals(Result)) {
-				Result = field[i].Latin;
-				return Result;
+				return field[i].Latin;
 			}
 			i++;
 		}
@@ -173,13 +167,10 @@ public class ArbLang {
 
 	public String latToEng(String lang) {
 		int i = 0;
-		String Result;
-		Result = lang;
-		Result = Result.trim();
+		String Result = lang.trim();
 		while (field[i] != null) {
 			if (field[i].Latin.equals(Result)) {
-				Result = field[i].English;
-				return Result;
+				return field[i].English;
 			}
 			i++;
 		}
@@ -189,13 +180,10 @@ public class ArbLang {
 
 	public String latToArb(String lang) {
 		int i = 0;
-		String Result;
-		Result = lang;
-		Result = Result.trim();
+		String Result = lang.trim();
 		while (field[i] != null) {
 			if (field[i].Latin.equals(Result)) {
-				Result = field[i].Arabic;
-				return Result;
+				return field[i].Arabic;
 			}
 			i++;
 		}
@@ -209,13 +197,10 @@ public class ArbLang {
 	 */
 	public String engToArb(String lang) {
 		int i = 0;
-		String Result;
-		Result = lang;
-		Result = Result.toLowerCase().trim();
+		String Result = lang.toLowerCase().trim();
 		while (field[i] != null) {
 			if (field[i].EnglishLower.equals(Result)) {
-				Result = field[i].Arabic;
-				return Result;
+				return field[i].Arabic;
 			}
 			i++;
 		}
@@ -225,12 +210,10 @@ public class ArbLang {
 
 	public String engToLat(String lang) {
 		int i = 0;
-		String Result = lang;
-		Result = Result.toLowerCase().trim();
+		String Result = lang.toLowerCase().trim();
 		while (field[i] != null) {
 			if (field[i].EnglishLower.equals(Result)) {
-				Result = field[i].Latin;
-				return Result;
+				return field[i].Latin;
 			}
 			i++;
 		}
