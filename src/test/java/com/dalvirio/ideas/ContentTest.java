@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs that read content from the server replacement. */
+/** Content read from the server replacement: sync, lists, favourites, row icons, pictures, added rows, more apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Before
