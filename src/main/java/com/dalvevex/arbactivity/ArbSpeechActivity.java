@@ -69,12 +69,12 @@ public class ArbSpeechActivity extends ArbLangActivity implements
 			}
 		}
 		else if(typeLang==TLanguage.Arabic){
-			Locale x = new Locale("ar", "Ar");
-			result = tts.setLanguage(x);
+			Locale locale = new Locale("ar", "Ar");
+			result = tts.setLanguage(locale);
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
-				x = new Locale("ar", "Ar");
-				result = tts.setLanguage(x);
+				locale = new Locale("ar", "Ar");
+				result = tts.setLanguage(locale);
 				if (result == TextToSpeech.LANG_MISSING_DATA
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 					isFind = false;
@@ -135,12 +135,12 @@ public class ArbSpeechActivity extends ArbLangActivity implements
 			}
 		}
 		else if(typeLang==TLanguage.Spanish){
-			Locale x = new Locale("es", "ES");
-			result = tts.setLanguage(x);
+			Locale locale = new Locale("es", "ES");
+			result = tts.setLanguage(locale);
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
-				x = new Locale("spa", "ESP");
-				result = tts.setLanguage(x);
+				locale = new Locale("spa", "ESP");
+				result = tts.setLanguage(locale);
 				if (result == TextToSpeech.LANG_MISSING_DATA
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 					isFind = false;
@@ -153,12 +153,12 @@ public class ArbSpeechActivity extends ArbLangActivity implements
 			}
 		}
 		else if(typeLang==TLanguage.Turkish){
-			Locale x = new Locale("tr", "TR");
-			result = tts.setLanguage(x);
+			Locale locale = new Locale("tr", "TR");
+			result = tts.setLanguage(locale);
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
-				x = new Locale("tr", "TR");
-				result = tts.setLanguage(x);
+				locale = new Locale("tr", "TR");
+				result = tts.setLanguage(locale);
 				if (result == TextToSpeech.LANG_MISSING_DATA
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 					isFind = false;
@@ -171,12 +171,12 @@ public class ArbSpeechActivity extends ArbLangActivity implements
 			}
 		}
 		else if(typeLang==TLanguage.Swedish){
-			Locale x = new Locale("sv", "SE");
-			result = tts.setLanguage(x);
+			Locale locale = new Locale("sv", "SE");
+			result = tts.setLanguage(locale);
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
-				x = new Locale("swe", "SWE");
-				result = tts.setLanguage(x);
+				locale = new Locale("swe", "SWE");
+				result = tts.setLanguage(locale);
 				if (result == TextToSpeech.LANG_MISSING_DATA
 						|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 					isFind = false;

@@ -9,7 +9,7 @@ public class ArbAdmob {
      * The activity that created this ArbAdmob; each instance keeps its own.
      */
     public ArbBaseActivity act;
-    private boolean isLoaded1 = false;
+    private boolean isLoadedBanner = false;
 
     private boolean isLoadedInterstitial = false;
     private boolean isReloadInterstitial = false;
@@ -60,8 +60,8 @@ public class ArbAdmob {
                     public void onAdLoaded() {
                         // Reacts only to the first load so later refreshes do not keep resetting
                         // the layout's visibility.
-                        if (!isLoaded1) {
-                            isLoaded1 = true;
+                        if (!isLoadedBanner) {
+                            isLoadedBanner = true;
                             layout.setVisibility(android.view.View.VISIBLE);
                         }
                     }
