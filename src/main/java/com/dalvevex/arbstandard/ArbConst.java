@@ -29,65 +29,65 @@ public class ArbConst
 	 * Arabic, Turkish and any unknown index all get "lang_tr". Each later if overrides it, and
 	 * getRawID resolves the name at runtime.
 	 */
-	public static int getFileLang(Context con, int indexLang )
+	public static int getFileLang(Context context, int indexLang )
 	{
-			int latinID = ArbFile.getRawID(con,"lang_tr");
+			int latinID = ArbFile.getRawID(context,"lang_tr");
 
 			if (indexLang==langFrench) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_fr");
+				latinID = ArbFile.getRawID(context,"lang_fr");
 			}
 			if (indexLang==langRussian) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_ru");
+				latinID = ArbFile.getRawID(context,"lang_ru");
 			}
 			if (indexLang==langGerman) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_de");
+				latinID = ArbFile.getRawID(context,"lang_de");
 			}
 			if (indexLang==langSpanish) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_es");
+				latinID = ArbFile.getRawID(context,"lang_es");
 			}
 			if (indexLang==langItalian) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_it");
+				latinID = ArbFile.getRawID(context,"lang_it");
 			}
 			
 			if (indexLang==langChinese) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_ch");
+				latinID = ArbFile.getRawID(context,"lang_ch");
 			}
 			
 			if (indexLang==langPortuguese) 
 			{
 				// Portuguese uses the "lang_br" file.
-				latinID = ArbFile.getRawID(con,"lang_br");
+				latinID = ArbFile.getRawID(context,"lang_br");
 			}
 			
 			if (indexLang==langIndonesian) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_id");
+				latinID = ArbFile.getRawID(context,"lang_id");
 			}
 			
 			if (indexLang==langJapanese) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_ja");
+				latinID = ArbFile.getRawID(context,"lang_ja");
 			}
 			
 			if (indexLang==langDutch) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_nl");
+				latinID = ArbFile.getRawID(context,"lang_nl");
 			}
 			
 			if (indexLang==langHindi) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_hi");
+				latinID = ArbFile.getRawID(context,"lang_hi");
 			}
 			
 			if (indexLang==langKurdish) 
 			{
-				latinID = ArbFile.getRawID(con,"lang_ku");
+				latinID = ArbFile.getRawID(context,"lang_ku");
 			}
 			return latinID;
 	}
